@@ -167,6 +167,12 @@ public class JniHelperInstance extends JniHelper {
                         _appActivity.showRewardAd();
                         break;
 
+                    case REQUEST_PUSH_REGIST:
+                    {
+                        ShareText st = (ShareText)msg.obj;
+                        PushManager.INSTANCE.registPush(_appActivity, st.getTitle(), st.getMessage(), st.getValue());
+                    }
+                    break;
                     case REQUEST_PUSH_CANCEL:
                     {
                         PushManager.INSTANCE.cancelPush();
