@@ -46,6 +46,8 @@ public class PushTest extends AppTestBase {
     @Test
     public void cancelPushLeavesNoAlarm() {
         JniHelperInstance.registPush("Energy full", "Come back and play", 60);
+        idle();
+        assertEquals(1, alarms().getScheduledAlarms().size());
         JniHelperInstance.cancelPush();
         idle();
         assertTrue(alarms().getScheduledAlarms().isEmpty());
