@@ -54,13 +54,11 @@ public class WebViewActivity extends Activity {
 						String urlText = v.getText().toString();
 						Log.d("HeroesOnline", "webview search url : " + urlText);
 						// Prepend the scheme when the typed address has none
-						if(urlText.length() > 7 && 
-							urlText.substring(0, 7).compareTo("http://") != 0 &&
+						if(!urlText.startsWith("http://") &&
 							!urlText.startsWith("https://"))
 							urlText = "http://" + urlText;
 						
-						// Reached for any Done action. Text of seven characters or fewer is loaded
-						// as typed, with no scheme added.
+						// Reached for any Done action.
 						webview.loadUrl(urlText);
 					}catch(Exception e){
 					}
