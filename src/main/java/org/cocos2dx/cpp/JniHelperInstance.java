@@ -255,7 +255,7 @@ public class JniHelperInstance extends JniHelper {
     public static void signInGameCenter()
     {
         GameServicesArg gameServicesArg = new GameServicesArg();
-        gameServicesArg.reqType = 1;
+        gameServicesArg.reqType = GameServicesArg.REQUEST_SIGN_IN;
         
         Message msg = new Message();
         msg.what = REQUEST_GOOGLE_SIGN_IN;
@@ -272,7 +272,7 @@ public class JniHelperInstance extends JniHelper {
     public static void updateLeaderboard(String leaderboardId, int score)
     {
     	GameServicesArg gameServicesArg = new GameServicesArg();
-    	gameServicesArg.reqType = 2;
+    	gameServicesArg.reqType = GameServicesArg.REQUEST_LEADER_BOARD;
     	gameServicesArg.gamecenterId = leaderboardId;
         gameServicesArg.score = score;
 
@@ -288,7 +288,7 @@ public class JniHelperInstance extends JniHelper {
     public static void unlockAchievement(String achievementId)
     {
         GameServicesArg gameServicesArg = new GameServicesArg();
-        gameServicesArg.reqType = 3;
+        gameServicesArg.reqType = GameServicesArg.REQUEST_UNLOCK_ACHIEVEMENT;
         gameServicesArg.gamecenterId = achievementId;
 
         Message msg = new Message();
@@ -301,7 +301,7 @@ public class JniHelperInstance extends JniHelper {
     public static void incrementAchievement(String achievementId, int step)
     {
     	GameServicesArg gameServicesArg = new GameServicesArg();
-    	gameServicesArg.reqType = 4;
+    	gameServicesArg.reqType = GameServicesArg.REQUEST_INCREMENT_ACHIEVEMENT;
         gameServicesArg.gamecenterId = achievementId;
         gameServicesArg.score = step;
 
@@ -317,7 +317,7 @@ public class JniHelperInstance extends JniHelper {
     public static void showLeaderboard()
     {
         GameServicesArg gameServicesArg = new GameServicesArg();
-        gameServicesArg.reqType = 5;
+        gameServicesArg.reqType = GameServicesArg.REQUEST_SHOW_LEADER_BOARD;
 
         Message msg = new Message();
         msg.what = REQUEST_SHOW_LEADERBOARD;
@@ -329,7 +329,7 @@ public class JniHelperInstance extends JniHelper {
     public static void showAchievements()
     {
         GameServicesArg gameServicesArg = new GameServicesArg();
-        gameServicesArg.reqType = 6;
+        gameServicesArg.reqType = GameServicesArg.REQUEST_SHOW_ACHIEVEMENT;
 
         Message msg = new Message();
         msg.what = REQUEST_SHOW_ACHIEVEMENT;
@@ -471,7 +471,7 @@ public class JniHelperInstance extends JniHelper {
     public static void saveData(byte[] data)
     {
     	GameServicesArg gameServicesArg = new GameServicesArg();
-    	gameServicesArg.reqType = 7;
+    	gameServicesArg.reqType = GameServicesArg.REQUEST_SAVE_DATA;
         gameServicesArg.data = data;
         
         Message msg = new Message();
@@ -484,7 +484,7 @@ public class JniHelperInstance extends JniHelper {
     public static void loadData()
     {
     	GameServicesArg gameServicesArg = new GameServicesArg();
-    	gameServicesArg.reqType = 8;
+    	gameServicesArg.reqType = GameServicesArg.REQUEST_LOAD_DATA;
         
         Message msg = new Message();
         msg.what = REQUEST_LOAD_DATA;
