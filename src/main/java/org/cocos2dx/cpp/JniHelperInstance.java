@@ -73,8 +73,6 @@ public class JniHelperInstance extends JniHelper {
 
                     case REQUEST_GOOGLE_SIGN_IN:
                     {
-                        GameServicesArg gameServicesArg = (GameServicesArg)msg.obj;
-
                         _appActivity.beginGoogleSingIn();
                     }
                     break;
@@ -535,7 +533,6 @@ public class JniHelperInstance extends JniHelper {
     {
         Message msg = new Message();
         msg.what = REQUEST_DISPLAY_INTERSTITIAL_ADS;
-        msg.obj = android.R.attr.type;
 
         _handler.sendMessage(msg);
     }
