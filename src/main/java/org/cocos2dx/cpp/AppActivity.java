@@ -30,7 +30,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
  */
 public class AppActivity extends Activity {
 	// Read by JniHelperInstance.isInternetConnected.
-	public static AppActivity _appActiviy = null;
+	public static AppActivity _appActivity = null;
 
 	// Request code of the Play Games screens; their result is not read.
 	private static final int RC_GAMES_UI = 5001;
@@ -42,7 +42,7 @@ public class AppActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		_appActiviy = this;
+		_appActivity = this;
 
 		Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
 		setContentView(glSurfaceView);
@@ -58,7 +58,7 @@ public class AppActivity extends Activity {
 	}
 
 	public static Context getContext() {
-		return _appActiviy;
+		return _appActivity;
 	}
 
 	public boolean isInternetConnected() {
@@ -69,7 +69,7 @@ public class AppActivity extends Activity {
 
 	// 게임센터 ///////////////////////////////
 
-	public void beginGoogleSingIn() {
+	public void beginGoogleSignIn() {
 		_playGames.signIn();
 	}
 

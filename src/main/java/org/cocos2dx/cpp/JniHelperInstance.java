@@ -73,7 +73,7 @@ public class JniHelperInstance extends JniHelper {
 
                     case REQUEST_GOOGLE_SIGN_IN:
                     {
-                        _appActivity.beginGoogleSingIn();
+                        _appActivity.beginGoogleSignIn();
                     }
                     break;
                     case REQUEST_UPDATE_LEADERBOARD:
@@ -510,11 +510,11 @@ public class JniHelperInstance extends JniHelper {
 
     /**
      * Runs synchronously on the calling thread instead of going through _handler. It reads the
-     * static AppActivity._appActiviy, not _appActivity.
+     * static AppActivity._appActivity, not this instance's _appActivity.
      */
     public static boolean isInternetConnected()
     {
-        return  AppActivity._appActiviy.isInternetConnected();
+        return  AppActivity._appActivity.isInternetConnected();
     }
 
     /**
