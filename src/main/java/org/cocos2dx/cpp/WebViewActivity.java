@@ -34,7 +34,7 @@ public class WebViewActivity extends Activity {
 			startUrl = "http://www.google.com";
 		}
 		
-		webview = (WebView)this.findViewById(R.id.webview);
+		webview = this.findViewById(R.id.webview);
 		webview.setWebViewClient(new WebClient());
 	
 		WebSettings settings = webview.getSettings();
@@ -43,7 +43,7 @@ public class WebViewActivity extends Activity {
 		webview.loadUrl(startUrl);
 		
 		Log.d("HeroesOnline", "webview search url : " + startUrl);
-		m_edittext = (EditText)this.findViewById(R.id.web_search_edit);
+		m_edittext = this.findViewById(R.id.web_search_edit);
 		m_edittext.setText(startUrl);
 		m_edittext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
