@@ -63,11 +63,11 @@ public class JniHelper {
 		_activity.finish();
 	}
 	/**서비스센터, 이메일
-     * @param account 계정
-     * @param subject 제목
-     * @param message 본문
+     * @param title 제목
+     * @param msg 본문
+     * @param mail 계정
      */
-	public static void sendEmail(final String account, final String subject, final String message) {
+	public static void sendEmail(final String title, final String msg, final String mail) {
 	}
 	/**
      * URL로 이동
@@ -90,7 +90,7 @@ public class JniHelper {
 	} 
 	public static void cancelPush() {
 	} 
-	public static void registPush(String hour, String minute, long second) {
+	public static void registPush(String title, String message, long delayTick) {
 	}
 	public static void setIGAWorksPushOn(boolean is) {
 	} 
@@ -98,7 +98,7 @@ public class JniHelper {
 	}
 	
 	
-	public static void share(String url, String text, String title) {
+	public static void share(String title, String msg, String link) {
 	}
 	public static void shareApp() {
 		
@@ -161,7 +161,7 @@ public class JniHelper {
 	}
 
 	// 달성 기록
-	public static void updateLeaderboard(String score, int nType){
+	public static void updateLeaderboard(String leaderboardId, int score){
 	}
 
 	//결재요청 <== c++
